@@ -1,0 +1,55 @@
+package com.alteto.common.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.viewbinding.ViewBinding
+import com.chad.library.adapter4.BaseQuickAdapter
+
+/**
+ * Subclasses supply inflation and binding. viewType is ignored, so every row uses the same binding
+ * type.
+ */
+abstract class BaseViewBindingAdapter<T, VB : ViewBinding> : BaseQuickAdapter<T, BaseViewBindingHolder<VB>> {
+
+    constructor() : super(emptyList())
+    constructor(items: List<T>) : super(items)
+    constructor(diffCallback: DiffUtil.ItemCallback<T>) : super(diffCallback)
+    constructor(items: List<T>, diffCallback: DiffUtil.ItemCallback<T>) : super(items, diffCallback)
+
+    protected abstract fun createBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): VB
+
+    protected abstract fun convert(
+        binding: VB,
+        item: T
+    )
+
+    override fun onCreateViewHolder(
+        context: Context,
+        parent: ViewGroup,
+        viewType: Int
+    ): BaseViewBindingHolder<VB> {
+        val inflater = LayoutInflater.from(context)
+        val binding = createBinding(inflater, parent)
+        return BaseViewBindingHolder(binding)
+    }
+
+    override fun onBindViewHolder(
+        holder: BaseViewBindingHolder<VB>,
+        position: Int,
+        item: T?
+    ) {
+        // This is an unchecked cast, so a null item is passed on to convert as null.
+        convert(holder.binding, item as T)
+    }
+
+    override fun onCurrentListChanged(previousList: List<T>, currentList: List<T>) {
+        // Every row is rebound whenever the list changes, in addition to any DiffUtil updates.
+        notifyDataSetChanged()
+    }
+
+}
