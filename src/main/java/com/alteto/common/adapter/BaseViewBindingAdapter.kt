@@ -5,18 +5,18 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBinding
-import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.BaseDifferAdapter
 
 /**
  * Subclasses supply inflation and binding. viewType is ignored, so every row uses the same binding
  * type.
  */
-abstract class BaseViewBindingAdapter<T, VB : ViewBinding> : BaseQuickAdapter<T, BaseViewBindingHolder<VB>> {
+abstract class BaseViewBindingAdapter<T : Any, VB : ViewBinding> : BaseDifferAdapter<T, BaseViewBindingHolder<VB>> {
 
-    constructor() : super(emptyList())
-    constructor(items: List<T>) : super(items)
+    constructor() : this(emptyList())
+    constructor(items: List<T>) : super(equalityDiffCallback(), items)
     constructor(diffCallback: DiffUtil.ItemCallback<T>) : super(diffCallback)
-    constructor(items: List<T>, diffCallback: DiffUtil.ItemCallback<T>) : super(items, diffCallback)
+    constructor(items: List<T>, diffCallback: DiffUtil.ItemCallback<T>) : super(diffCallback, items)
 
     protected abstract fun createBinding(
         inflater: LayoutInflater,
@@ -52,4 +52,10 @@ abstract class BaseViewBindingAdapter<T, VB : ViewBinding> : BaseQuickAdapter<T,
         notifyDataSetChanged()
     }
 
+}
+
+/** Without a caller's callback, rows are the same item and the same content when they are equal. */
+private fun <T : Any> equalityDiffCallback() = object : DiffUtil.ItemCallback<T>() {
+    override fun areItemsTheSame(oldItem: T, newItem: T) = oldItem == newItem
+    override fun areContentsTheSame(oldItem: T, newItem: T) = oldItem == newItem
 }

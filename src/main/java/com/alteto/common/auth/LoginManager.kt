@@ -80,7 +80,7 @@ object LoginManager {
             password = password,
             isEncrypt = isEncrypt,
         )
-        if (res.isSuccess) {
+        if (res.isSuccess()) {
             val data = res.data
             // Each field is stored only when present. A missing one keeps the previously saved
             // value.
@@ -119,7 +119,7 @@ object LoginManager {
         val res = if (token.isEmpty()) {
             // With no token there is nothing to revoke, so a success is returned without a network
             // call.
-            ApiResult<EmptyData>(code = 200, message = "ok", data = null)
+            ApiResult(code = 200, msg = "ok", data = EmptyData())
         } else {
             RetrofitProvider.userApi.logoutByToken(token)
         }

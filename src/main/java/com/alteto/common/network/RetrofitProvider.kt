@@ -99,7 +99,7 @@ object RetrofitProvider {
         return getRetrofit().create(T::class.java)
     }
 
-    fun getUserApi(): UserApi = getRetrofit().create(UserApi::class.java)
+    val userApi: UserApi get() = getRetrofit().create(UserApi::class.java)
     fun getAppApi(): AppApi = getRetrofit().create(AppApi::class.java)
     fun getPayApi(): PayApi = getRetrofit().create(PayApi::class.java)
     fun getMaterialApi(): MaterialApi = getRetrofit().create(MaterialApi::class.java)

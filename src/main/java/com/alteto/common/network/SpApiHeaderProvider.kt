@@ -16,9 +16,9 @@ class SpApiHeaderProvider(context: Context) : ApiHeaderProvider {
      * The value is read from preferences on every call, so a token stored later is picked up
      * without rebuilding the provider.
      */
-    override fun getAppCheckToken(): String = sp.getStringOrEmpty(KEY_APP_CHECK_TOKEN)
+    override val appCheckToken: String get() = sp.getStringOrEmpty(KEY_APP_CHECK_TOKEN)
 
-    override fun getApiPlatform(): String = sp.getStringOrEmpty(KEY_API_PLATFORM)
+    override val apiPlatform: String get() = sp.getStringOrEmpty(KEY_API_PLATFORM)
 
     /**
      * These are stored preference keys. Renaming one leaves values saved under the old name

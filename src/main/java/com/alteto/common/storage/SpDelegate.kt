@@ -33,5 +33,5 @@ object SpDelegate {
     }
 
     /** 获取已初始化的默认 SP，未初始化返回 null */
-    fun getDefaultOrNull(): SharedPreferences? = defaultSp
+    val defaultOrNull: SharedPreferences? get() = defaultSp
 }

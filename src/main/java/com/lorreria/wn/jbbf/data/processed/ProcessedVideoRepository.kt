@@ -63,7 +63,7 @@ object ProcessedVideoRepository {
             title = cachedVideo.nameWithoutExtension,
             toolType = toolType,
             optionDetail = optionDetail,
-            videoPath = cachedVideo.absolutePath,
+            outputPath = cachedVideo.absolutePath,
             coverPath = if (hasCover) coverFile.absolutePath else "",
             durationMs = durationMs,
             sizeBytes = cachedVideo.length(),
@@ -98,7 +98,7 @@ object ProcessedVideoRepository {
             },
             toolType = "导入",
             optionDetail = "",
-            videoPath = cachedVideo.absolutePath,
+            outputPath = cachedVideo.absolutePath,
             coverPath = if (hasCover) coverFile.absolutePath else "",
             durationMs = durationMs,
             sizeBytes = finalSize,
@@ -175,7 +175,7 @@ object ProcessedVideoRepository {
             cacheDir.mkdirs()
         }
         // Output already inside the media cache is kept in place; anything else is copied in and
-        // the original deleted, so the stored videoPath always points into the media cache.
+        // the original deleted, so the stored outputPath always points into the media cache.
         if (outputFile.parentFile?.absolutePath == cacheDir.absolutePath) {
             return outputFile
         }
