@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.video.MediaCodecVideoRenderer
 class FrameRateCappingVideoRenderer(
     builder: MediaCodecVideoRenderer.Builder,
 ) : MediaCodecVideoRenderer(builder) {
-    override fun onInputFormatChanged(formatHolder: FormatHolder): DecoderReuseEvaluation {
+    override fun onInputFormatChanged(formatHolder: FormatHolder): DecoderReuseEvaluation? {
         formatHolder.format?.let { f ->
             if (f.frameRate > MAX_DECLARED_FRAME_RATE) {
                 // Format is immutable, so a capped copy replaces it; for example, 120 fps becomes

@@ -57,7 +57,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding, EmptyViewModel>() {
             finish()
         }
 
-        binding.tvGuideSkip.setOnClickListener { navigateToHomeAndClearTask(this) }
+        binding.tvGuideSkip.setOnClickListener { navigateToHomeAndClearTask() }
     }
 
     override fun observeState(state: StateFlow<*>) {

@@ -44,14 +44,14 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, EmptyViewModel>()
         // first.
         lifecycleScope.launch {
             val result = safeApiCall {
-                // A blank contact is sent as "-" rather than empty. Device model and app version
-                // are sent as null.
+                // A blank contact is sent as "-" rather than empty. The token and screenshot parts
+                // are sent as null, so Retrofit leaves them out.
                 RetrofitProvider.userApi.feedback(
-                    appKey = "jbbf",
-                    content = content,
-                    contact = contact.ifEmpty { "-" },
-                    deviceModel = null,
-                    appVer = null,
+                    appCode = "jbbf",
+                    problemDescription = content,
+                    contactEmail = contact.ifEmpty { "-" },
+                    appSsoToken = null,
+                    problemScreenshot = null,
                 ).getDataOrThrow()
             }
             binding.btnSubmit.isEnabled = true

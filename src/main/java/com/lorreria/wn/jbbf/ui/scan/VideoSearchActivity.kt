@@ -167,7 +167,7 @@ class VideoSearchActivity : BaseActivity<ActivityScanVideoBinding, EmptyViewMode
             buttonText = "知道了",
         ) {
             // Once the result is acknowledged, go home and clear this task.
-            navigateToHomeAndClearTask(this)
+            navigateToHomeAndClearTask()
         }
     }
 

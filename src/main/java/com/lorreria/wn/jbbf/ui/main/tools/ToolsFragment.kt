@@ -21,7 +21,7 @@ class ToolsFragment :
         ViewModelProvider(this)[EmptyViewModel::class.java]
     }
 
-    override fun getViewModel(): EmptyViewModel = emptyViewModel
+    override val viewModel: EmptyViewModel get() = emptyViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -29,7 +29,7 @@ class ToolsFragment :
         savedInstanceState: Bundle?
     ): View {
         val binding = FragmentToolsBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        this.binding = binding
         return binding.root
     }
 

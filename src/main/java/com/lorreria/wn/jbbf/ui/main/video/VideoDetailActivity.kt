@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.StateFlow
 class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding, EmptyViewModel>() {
 
     private val viewModelInstance: EmptyViewModel by lazy { EmptyViewModel() }
-    override fun getViewModel(): EmptyViewModel = viewModelInstance
+    override val viewModel: EmptyViewModel get() = viewModelInstance
 
     override fun createBinding(): ActivityVideoDetailBinding {
         return ActivityVideoDetailBinding.inflate(layoutInflater)
