@@ -17,8 +17,10 @@ import java.net.URL
  */
 object SsdpDiscovery {
 
-    private const val SSDP_ADDR = "239.255.255.250"
-    private const val SSDP_PORT = 1900
+    // JVM settings let runs and tests aim M-SEARCH at a stand-in on 127.0.0.1; a phone sets
+    // neither, so it keeps the SSDP multicast group.
+    private val SSDP_ADDR = System.getProperty("jbbf.ssdp.addr") ?: "239.255.255.250"
+    private val SSDP_PORT = System.getProperty("jbbf.ssdp.port")?.toIntOrNull() ?: 1900
     private const val RECEIVE_MS = 4_000
 
     private val searchTargets = listOf(
@@ -84,7 +86,7 @@ object SsdpDiscovery {
             if (ctrl.isNullOrEmpty() || !seenControl.add(ctrl)) continue
             out.add(
                 DlnaRenderer(
-                    displayName = name.ifBlank { "DLNA" },
+                    friendlyName = name.ifBlank { "DLNA" },
                     avTransportControlUrl = ctrl,
                 ),
             )
