@@ -62,7 +62,7 @@ class ToolVideoProcessActivity : BaseActivity<ActivityToolVideoProcessBinding, E
     private var sourceDurationMs = 0L
     private var processing = false
 
-    /** The speed options sit in the panel without a group of their own, so the page keeps them exclusive. */
+    /** Their group has no id, so the chosen factor is read from the buttons themselves. */
     private val speedOptions by lazy {
         listOf(
             binding.rbSpeed050 to 0.5f,
@@ -101,11 +101,7 @@ class ToolVideoProcessActivity : BaseActivity<ActivityToolVideoProcessBinding, E
         binding.rgQuality.setOnCheckedChangeListener { _, _ -> updateEstimates() }
         binding.rgAudioFormat.setOnCheckedChangeListener { _, _ -> updateEstimates() }
         speedOptions.forEach { (button, _) ->
-            button.setOnCheckedChangeListener { checked, isChecked ->
-                if (!isChecked) return@setOnCheckedChangeListener
-                speedOptions.forEach { (other, _) -> if (other !== checked) other.isChecked = false }
-                updateEstimates()
-            }
+            button.setOnCheckedChangeListener { _, isChecked -> if (isChecked) updateEstimates() }
         }
         binding.btnStartAction.setOnClickListener { startProcessing() }
 

@@ -1,0 +1,113 @@
+package com.lorreria.wn.jbbf.ui.main
+
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.alteto.common.web.ProtocolWebViewActivity
+import com.lorreria.wn.jbbf.R
+import com.lorreria.wn.jbbf.data.processed.ProcessedVideoRepository
+import com.lorreria.wn.jbbf.ui.assertStarted
+import com.lorreria.wn.jbbf.ui.freshApp
+import com.lorreria.wn.jbbf.ui.idleUntil
+import com.lorreria.wn.jbbf.ui.main.me.MeFragment
+import com.lorreria.wn.jbbf.ui.main.tools.ToolsFragment
+import com.lorreria.wn.jbbf.ui.main.video.VideoDetailActivity
+import com.lorreria.wn.jbbf.ui.main.video.VideoFragment
+import com.lorreria.wn.jbbf.ui.me.AboutActivity
+import com.lorreria.wn.jbbf.ui.me.FeedbackActivity
+import com.lorreria.wn.jbbf.ui.scan.VideoSearchActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+
+/** J5 tabs, J6 the Video tab, J10 the Me tab. */
+@RunWith(RobolectricTestRunner::class)
+class MainTabsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val controller by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
+    private val main get() = controller.get()
+    private val tab get() = main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+
+    @Before fun setUp() = freshApp()
+
+    private fun record(name: String, bytes: Int, tool: String = "压缩") =
+        ProcessedVideoRepository.saveFromOutput(app, tool, File(app.filesDir, name).apply { writeBytes(ByteArray(bytes)) })
+
+    private fun select(item: Int): Any {
+        main.binding.bottomNav.selectedItemId = item
+        idleUntil { main.supportFragmentManager.executePendingTransactions(); true }
+        return tab
+    }
+
+    @Test
+    fun eachTabShowsAFreshFragment() {
+        val first = tab as VideoFragment
+        assertTrue(select(R.id.nav_tools) is ToolsFragment)
+        assertTrue(select(R.id.nav_me) is MeFragment)
+        assertNotSame(first, select(R.id.nav_video) as VideoFragment)
+    }
+
+    @Test
+    fun videoTabListsRecordsTogglesAndOpensThem() {
+        val rec = record("a.mp4", 100)
+        val video = (tab as VideoFragment).binding
+        idleUntil { video.rvVideo.adapter!!.itemCount == 1 }
+        assertEquals(View.GONE, video.layoutEmpty.root.visibility)
+        assertEquals(2, (video.rvVideo.layoutManager as GridLayoutManager).spanCount)
+        video.btnToggleLayout.performClick()
+        assertFalse(video.rvVideo.layoutManager is GridLayoutManager)
+        assertTrue(video.rvVideo.layoutManager is LinearLayoutManager)
+
+        idleUntil { video.rvVideo.findViewHolderForAdapterPosition(0) != null }
+        video.rvVideo.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(rec.id, assertStarted(main, VideoDetailActivity::class.java).getLongExtra("record_id", -1))
+        video.ivVideoBanner.performClick()
+        assertTrue(assertStarted(main, VideoSearchActivity::class.java).getBooleanExtra("from_home", false))
+
+        // Shown again (back from another page), the tab reads the records anew.
+        record("b.mp4", 100)
+        controller.pause().resume()
+        idleUntil { video.rvVideo.adapter!!.itemCount == 2 }
+    }
+
+    @Test
+    fun emptyVideoTabLeadsToTools() {
+        val video = (tab as VideoFragment).binding
+        idleUntil { video.layoutEmpty.root.visibility == View.VISIBLE }
+        video.layoutEmpty.btnGoToTools.performClick()
+        idleUntil { main.supportFragmentManager.executePendingTransactions(); tab is ToolsFragment }
+        assertEquals(R.id.nav_tools, main.binding.bottomNav.selectedItemId)
+    }
+
+    @Test
+    fun meTabShowsCacheCleansUpAndOpensEntries() {
+        record("big.mp4", 1024 * 1024)
+        val me = (select(R.id.nav_me) as MeFragment).binding
+        assertEquals("1.0", me.tvVersion.text)
+        idleUntil { me.tvStorage.text == "1.00 MB" }
+
+        me.btnCleanup.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "缓存与记录已清理" }
+        assertTrue(ProcessedVideoRepository.list(app).isEmpty())
+        assertEquals("0 MB", me.tvStorage.text)
+
+        me.cardProtocol.performClick()
+        assertTrue(assertStarted(main, ProtocolWebViewActivity::class.java).getStringExtra("protocol_url")!!.contains("/user?"))
+        me.cardPrivacy.performClick()
+        assertTrue(assertStarted(main, ProtocolWebViewActivity::class.java).getStringExtra("protocol_url")!!.contains("/privacy?"))
+        me.cardFeedback.performClick()
+        assertStarted(main, FeedbackActivity::class.java)
+        me.cardAbout.performClick()
+        assertStarted(main, AboutActivity::class.java)
+    }
+}
