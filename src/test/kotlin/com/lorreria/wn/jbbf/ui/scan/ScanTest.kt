@@ -2,12 +2,11 @@ package com.lorreria.wn.jbbf.ui.scan
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.provider.MediaStore
 import com.lorreria.wn.jbbf.data.processed.ProcessedVideoRepository
 import com.lorreria.wn.jbbf.ui.assertStarted
+import com.lorreria.wn.jbbf.ui.cameraVideo
 import com.lorreria.wn.jbbf.ui.freshApp
 import com.lorreria.wn.jbbf.ui.idleUntil
 import com.lorreria.wn.jbbf.ui.latestScanDialog
@@ -33,19 +32,6 @@ class ScanTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before fun setUp() = freshApp()
-
-    /** A video as a phone's camera leaves it in MediaStore. */
-    private fun cameraVideo(name: String, bytes: ByteArray) {
-        val uri = app.contentResolver.insert(
-            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-            ContentValues().apply {
-                put(MediaStore.Video.Media.DISPLAY_NAME, name)
-                put(MediaStore.Video.Media.RELATIVE_PATH, "DCIM/Camera/")
-            },
-        )!!
-        app.contentResolver.openOutputStream(uri)!!.use { it.write(bytes) }
-        app.contentResolver.update(uri, ContentValues().apply { put(MediaStore.Video.Media.SIZE, bytes.size) }, null, null)
-    }
 
     /** From the Video tab: confirm, scan, and read the result dialog. */
     private fun scanFromHome(): Pair<Activity, String> {
