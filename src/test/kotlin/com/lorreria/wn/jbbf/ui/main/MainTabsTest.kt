@@ -99,7 +99,7 @@ class MainTabsTest {
         me.btnCleanup.performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "缓存与记录已清理" }
         assertTrue(ProcessedVideoRepository.list(app).isEmpty())
-        assertEquals("0 MB", me.tvStorage.text)
+        idleUntil { me.tvStorage.text == "0 MB" }
 
         me.cardProtocol.performClick()
         assertTrue(assertStarted(main, ProtocolWebViewActivity::class.java).getStringExtra("protocol_url")!!.contains("/user?"))
