@@ -193,13 +193,13 @@ class ToolVideoProcessActivity : BaseActivity<ActivityToolVideoProcessBinding, E
         val (label, option) = toolLabelAndOption()
         val loading = DialogCompressLoadingBinding.inflate(layoutInflater)
         loading.tvLoadingTitle.text = "${toolCard.name}中…"
-        showProgress(loading, 0, SystemClock.elapsedRealtime())
+        val startedAt = SystemClock.elapsedRealtime()
+        showProgress(loading, 0, startedAt)
         val dialog = Dialog(this, R.style.ProgressDialogTheme).apply {
             setContentView(loading.root)
             setCancelable(false)
             show()
         }
-        val startedAt = SystemClock.elapsedRealtime()
         lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) {
                 runCatching {
