@@ -217,8 +217,10 @@ object ProcessedVideoRepository {
     private fun readFirstFrame(context: Context, uri: Uri): Bitmap? {
         return runCatching {
             MediaMetadataRetriever().let { retriever ->
-                retriever.setDataSource(context, uri)
-                retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC).also {
+                try {
+                    retriever.setDataSource(context, uri)
+                    retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+                } finally {
                     retriever.release()
                 }
             }
@@ -232,12 +234,14 @@ object ProcessedVideoRepository {
     ): Long {
         val durationFromOutput = runCatching {
             MediaMetadataRetriever().let { retriever ->
-                retriever.setDataSource(context, Uri.fromFile(outputFile))
-                val duration = retriever.extractMetadata(
-                    MediaMetadataRetriever.METADATA_KEY_DURATION
-                )?.toLongOrNull() ?: -1L
-                retriever.release()
-                duration
+                try {
+                    retriever.setDataSource(context, Uri.fromFile(outputFile))
+                    retriever.extractMetadata(
+                        MediaMetadataRetriever.METADATA_KEY_DURATION
+                    )?.toLongOrNull() ?: -1L
+                } finally {
+                    retriever.release()
+                }
             }
         }.getOrDefault(-1L)
 
@@ -248,12 +252,14 @@ object ProcessedVideoRepository {
         return sourceUri?.let { uri ->
             runCatching {
                 MediaMetadataRetriever().let { retriever ->
-                    retriever.setDataSource(context, uri)
-                    val duration = retriever.extractMetadata(
-                        MediaMetadataRetriever.METADATA_KEY_DURATION
-                    )?.toLongOrNull() ?: -1L
-                    retriever.release()
-                    duration
+                    try {
+                        retriever.setDataSource(context, uri)
+                        retriever.extractMetadata(
+                            MediaMetadataRetriever.METADATA_KEY_DURATION
+                        )?.toLongOrNull() ?: -1L
+                    } finally {
+                        retriever.release()
+                    }
                 }
             }.getOrDefault(-1L)
         } ?: -1L

@@ -1,6 +1,8 @@
 package com.lorreria.wn.jbbf.ui.main
 
+import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alteto.common.web.ProtocolWebViewActivity
@@ -11,6 +13,8 @@ import com.lorreria.wn.jbbf.ui.freshApp
 import com.lorreria.wn.jbbf.ui.idleUntil
 import com.lorreria.wn.jbbf.ui.main.me.MeFragment
 import com.lorreria.wn.jbbf.ui.main.tools.ToolsFragment
+import com.lorreria.wn.jbbf.ui.main.video.VideoCard
+import com.lorreria.wn.jbbf.ui.main.video.VideoCardAdapter
 import com.lorreria.wn.jbbf.ui.main.video.VideoDetailActivity
 import com.lorreria.wn.jbbf.ui.main.video.VideoFragment
 import com.lorreria.wn.jbbf.ui.me.AboutActivity
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** J5 tabs, J6 the Video tab, J10 the Me tab. */
@@ -78,6 +83,31 @@ class MainTabsTest {
         record("b.mp4", 100)
         controller.pause().resume()
         idleUntil { video.rvVideo.adapter!!.itemCount == 2 }
+    }
+
+    @Test
+    fun reboundRowKeepsItsOwnCoverWhenAnEarlierOneLoadsLate() {
+        record("a.mp4", 100)
+        val video = (tab as VideoFragment).binding
+        val adapter = video.rvVideo.adapter as VideoCardAdapter
+        idleUntil { video.rvVideo.findViewHolderForAdapterPosition(0) != null }
+        fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
+        fun show(card: VideoCard) {
+            adapter.submitList(listOf(card))
+            // Laid out at once, as a scroll does, so the row is rebound while the earlier cover loads.
+            video.rvVideo.run {
+                measure(exactly(width), exactly(height))
+                layout(left, top, right, bottom)
+            }
+        }
+        val cover = File("src/main/res/drawable/ic_app_brand.png").absolutePath
+        show(VideoCard(1L, cover, "压缩", 0, "00:02", "a", "1 KB", "2026.12.17"))
+        show(VideoCard(2L, "", "音频", 0, "00:02", "b", "1 KB", "2026.12.17", isAudio = true))
+        // The cover file loads in milliseconds: a second is time enough for a late result to land.
+        val end = System.currentTimeMillis() + 1_000
+        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle().also { Thread.sleep(10) }
+        val iv = video.rvVideo.getChildAt(0).findViewById<ImageView>(R.id.iv_cover)
+        assertEquals(R.drawable.bg_audio_cover_default, shadowOf(iv.drawable).createdFromResId)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
+import coil.dispose
 import coil.request.ImageRequest
 import com.lorreria.wn.jbbf.R
 import com.lorreria.wn.jbbf.databinding.ItemVideoCardBinding
@@ -101,6 +102,8 @@ class VideoCardAdapter(
     }
 
     private fun loadCover(iv: ImageView, item: VideoCard) {
+        // A reused view may still be loading the previous item's cover, which would land later.
+        iv.dispose()
         if (item.isAudio) {
             // 音频用本地补位图，铺满卡片
             iv.scaleType = ImageView.ScaleType.FIT_XY

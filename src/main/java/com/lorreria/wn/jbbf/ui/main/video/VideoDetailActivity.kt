@@ -43,6 +43,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.StateFlow
@@ -292,7 +293,14 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding, EmptyViewMo
                 val mime = LocalMediaHttpServer.mimeForFile(file)
                 val server = LocalMediaHttpServer(port, file, mime)
                 server.start(DLNA_HTTP_READ_TIMEOUT_MS)
-                dlnaHttpServer = server
+                // A push picked again meanwhile may have set its server since the stop above, so
+                // the swap stops it under the lock. A push that outlives onDestroy finds its scope
+                // cancelled here and stops its own server in the catch below.
+                synchronized(this@VideoDetailActivity) {
+                    stopDlnaServerInternal()
+                    dlnaHttpServer = server
+                }
+                ensureActive()
                 // The renderer fetches the file from this device's LAN host and the chosen port.
                 // The path is fixed, and the server only serves the one file it was built with.
                 val mediaUrl = "http://$host:$port/jbbf-media"
@@ -319,6 +327,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding, EmptyViewMo
      * Errors while stopping are ignored, and the field is always cleared so a new server can be
      * started.
      */
+    @Synchronized
     private fun stopDlnaServerInternal() {
         try {
             dlnaHttpServer?.stop()
@@ -799,15 +808,14 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding, EmptyViewMo
      * resolution.
      */
     private fun readVideoMeta(file: File): VideoMetaDisplay {
+        val retriever = MediaMetadataRetriever()
         return try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(file.absolutePath)
             val w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                 ?.toIntOrNull() ?: 0
             val h = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
                 ?.toIntOrNull() ?: 0
             val mime = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE) ?: ""
-            retriever.release()
             val resolution = if (w > 0 && h > 0) "${w}x$h" else "--"
             // A container type such as "video/mp4" matches none of these and is shown as it is.
             val codec = when {
@@ -821,6 +829,8 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding, EmptyViewMo
             VideoMetaDisplay(resolution = resolution, codec = codec)
         } catch (_: Throwable) {
             VideoMetaDisplay(resolution = "--", codec = "--")
+        } finally {
+            retriever.release()
         }
     }
 
