@@ -1,5 +1,6 @@
 package com.lorreria.wn.jbbf.dlna
 
+import com.lorreria.wn.jbbf.ui.main.video.MediaShareHelper
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.InputStream
@@ -181,13 +182,7 @@ class LocalMediaHttpServer(
         /** A marker distinct from every real range: the range lies wholly past the end. */
         private val UNSATISFIABLE = LongRange(-1, -1)
 
-        /** The same mapping MediaShareHelper uses when sharing: video/mp4 unless a known audio type. */
-        fun mimeForFile(file: File): String = when (file.extension.lowercase()) {
-            "mp4" -> "video/mp4"
-            "m4a" -> "audio/mp4"
-            "aac" -> "audio/aac"
-            "mp3" -> "audio/mpeg"
-            else -> "video/mp4"
-        }
+        /** Served with the type the file is shared with: video/mp4 unless a known audio type. */
+        fun mimeForFile(file: File): String = MediaShareHelper.mimeForFile(file)
     }
 }

@@ -1,9 +1,8 @@
 package com.lorreria.wn.jbbf.data.processed
 
 import android.content.ContentUris
-import android.content.ContentValues
-import android.net.Uri
 import android.provider.MediaStore
+import com.lorreria.wn.jbbf.ui.cameraVideo
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertArrayEquals
@@ -25,21 +24,12 @@ class ProcessedVideoRepositoryTest {
 
     @Before fun setUp() = repo.clearAll(app)
 
-    /** A video as a phone's camera leaves it in MediaStore. */
-    private fun mediaStoreVideo(name: String, bytes: ByteArray): Uri {
-        val values = ContentValues().apply {
-            put(MediaStore.Video.Media.DISPLAY_NAME, name)
-            put(MediaStore.Video.Media.RELATIVE_PATH, "Movies/")
-        }
-        val uri = app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)!!
-        app.contentResolver.openOutputStream(uri)!!.use { it.write(bytes) }
+    private fun import(name: String, bytes: ByteArray, size: Long = -1L, createdAt: Long = 1L): ProcessedVideoRecord {
+        val uri = cameraVideo(name, bytes)
         // File names carry the (fake) clock's millisecond: move it on so each import gets its own file.
         ShadowSystemClock.advanceBy(Duration.ofMillis(5))
-        return uri
+        return repo.saveImportedVideo(app, uri, "/sdcard/Movies/$name", name, size, createdAt)
     }
-
-    private fun import(name: String, bytes: ByteArray, size: Long = -1L, createdAt: Long = 1L) =
-        repo.saveImportedVideo(app, mediaStoreVideo(name, bytes), "/sdcard/Movies/$name", name, size, createdAt)
 
     @Test
     fun importCopiesTheSourceAndDedupesByPath() {

@@ -15,15 +15,8 @@ object MediaShareHelper {
             "${activity.packageName}.fileprovider",
             file
         )
-        // Any extension except these three audio types is shared as video/mp4.
-        val mime = when (file.extension.lowercase()) {
-            "aac" -> "audio/aac"
-            "m4a" -> "audio/mp4"
-            "mp3" -> "audio/mpeg"
-            else -> "video/mp4"
-        }
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
-            type = mime
+            type = mimeForFile(file)
             putExtra(Intent.EXTRA_STREAM, uri)
             // The URI is also put in clipData so the read grant reaches the app chosen through the
             // chooser.
@@ -31,5 +24,13 @@ object MediaShareHelper {
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         activity.startActivity(Intent.createChooser(shareIntent, "分享"))
+    }
+
+    // Any extension except these three audio types is shared as video/mp4.
+    fun mimeForFile(file: File): String = when (file.extension.lowercase()) {
+        "aac" -> "audio/aac"
+        "m4a" -> "audio/mp4"
+        "mp3" -> "audio/mpeg"
+        else -> "video/mp4"
     }
 }

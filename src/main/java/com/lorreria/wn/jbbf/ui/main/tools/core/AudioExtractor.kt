@@ -35,7 +35,7 @@ internal object AudioExtractor {
     fun extract(src: SeekableByteChannel, out: File, format: AudioFormat, report: (Int) -> Unit) {
         val demuxer = openMp4(src)
         val audio = demuxer.audioTracks.firstOrNull() ?: throw VideoToolException("该视频没有声音，无法提取音频")
-        if (audio.meta.codec != Codec.AAC) throw VideoToolException("暂不支持该视频的声音格式")
+        if (audio.meta.codec != Codec.AAC) throw VideoToolException(UNSUPPORTED_SOUND)
         val total = audio.meta.totalFrames.coerceAtLeast(1)
         val movieScale = demuxer.movie.timescale
         if (format == AudioFormat.AAC) {
@@ -75,7 +75,7 @@ internal object AudioExtractor {
             while (true) {
                 val p = audio.nextFrame() ?: break
                 // Each packet comes with an ADTS header: it carries the stream set-up the decoder needs.
-                val adts = ADTSParser.read(p.data.duplicate()) ?: throw VideoToolException("暂不支持该视频的声音格式")
+                val adts = ADTSParser.read(p.data.duplicate()) ?: throw VideoToolException(UNSUPPORTED_SOUND)
                 val headerSize = if (adts.crcAbsent == 1) 7 else 9
                 val dec = decoder ?: Decoder(NIOUtils.toArray(ADTSParser.adtsToStreamInfo(adts))).also { decoder = it }
                 dec.decodeFrame(NIOUtils.toArray(p.data.duplicate().apply { position(position() + headerSize) }), pcm)

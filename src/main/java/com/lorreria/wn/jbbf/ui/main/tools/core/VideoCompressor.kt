@@ -42,7 +42,7 @@ internal object VideoCompressor {
         val demuxer = openMp4(src)
         val video = demuxer.requireH264Video() as AbstractMP4DemuxerTrack
         val audio = demuxer.audioTracks.firstOrNull()
-        if (audio != null && audio.meta.codec != Codec.AAC) throw VideoToolException("暂不支持该视频的声音格式")
+        if (audio != null && audio.meta.codec != Codec.AAC) throw VideoToolException(UNSUPPORTED_SOUND)
 
         val meta = video.meta
         val frames = meta.totalFrames.coerceAtLeast(1)

@@ -144,6 +144,7 @@ object VideoToolEngine {
 internal class VideoToolException(message: String, cause: Throwable? = null) : IOException(message, cause)
 
 internal const val NOT_MP4 = "仅支持 MP4 格式的视频"
+internal const val UNSUPPORTED_SOUND = "暂不支持该视频的声音格式"
 
 internal fun openMp4(src: SeekableByteChannel): MP4Demuxer =
     try {

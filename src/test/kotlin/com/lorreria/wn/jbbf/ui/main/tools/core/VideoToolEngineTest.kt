@@ -1,8 +1,8 @@
 package com.lorreria.wn.jbbf.ui.main.tools.core
 
-import android.content.ContentValues
 import android.net.Uri
-import android.provider.MediaStore
+import com.lorreria.wn.jbbf.ui.cameraVideo
+import com.lorreria.wn.jbbf.ui.fixture
 import org.jcodec.common.io.NIOUtils
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer
 import org.junit.Assert.assertEquals
@@ -17,10 +17,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class VideoToolEngineTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val sample = fixture("sample.mp4")
+    private val sample = fixtureFile("sample.mp4")
 
-    private fun fixture(name: String): File =
-        File("src/test/resources/media/$name").copyTo(File(context.cacheDir, name), overwrite = true)
+    private fun fixtureFile(name: String): File = File(context.cacheDir, name).apply { writeBytes(fixture(name)) }
 
     /** (codec, seconds) of each track, read back with JCodec. */
     private fun tracksOf(file: File) = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(file)).tracks
@@ -50,12 +49,7 @@ class VideoToolEngineTest {
     @Test
     fun rotateFromMediaStoreSetsMatrixAndKeepsStreams() {
         // A picked video arrives as a content Uri; insert the fixture the way a camera would.
-        val resolver = context.contentResolver
-        val uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put(MediaStore.MediaColumns.DISPLAY_NAME, "picked.mp4")
-            put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM")
-        })!!
-        resolver.openOutputStream(uri)!!.use { it.write(sample.readBytes()) }
+        val uri = cameraVideo("picked.mp4", sample.readBytes())
         val out = run { VideoToolEngine.rotate(context, uri, 90, it) }
         assertEquals(90, rotationOf(out))
         assertEquals(tracksOf(sample), tracksOf(out))
@@ -97,7 +91,7 @@ class VideoToolEngineTest {
     @Test
     fun extractAudioFromSilentVideoFails() {
         val e = runCatching {
-            VideoToolEngine.extractAudio(context, Uri.fromFile(fixture("silent.mp4")), AudioFormat.MP3) {}
+            VideoToolEngine.extractAudio(context, Uri.fromFile(fixtureFile("silent.mp4")), AudioFormat.MP3) {}
         }.exceptionOrNull()
         assertEquals("该视频没有声音，无法提取音频", e?.message)
         val outputs = File(context.cacheDir, "processed_media_cache").listFiles().orEmpty()
