@@ -27,7 +27,7 @@ import retrofit2.http.POST
 import retrofit2.http.Part
 import stubs.api.ApiServerStub
 
-/** J13: the library's calls against the API stand-in, wired as JbbfApplication wires them. */
+/** The library's calls against the API stand-in, wired as JbbfApplication wires them. */
 @RunWith(RobolectricTestRunner::class)
 class ApiCallsTest {
 

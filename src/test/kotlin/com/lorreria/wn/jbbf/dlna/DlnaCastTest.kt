@@ -27,7 +27,7 @@ class DlnaCastTest {
     private fun tempFile(bytes: ByteArray) =
         File.createTempFile("cast", ".mp4").apply { deleteOnExit(); writeBytes(bytes) }
 
-    /** J8 as VideoDetailActivity runs it: discover, serve the file, SetAVTransportURI + Play. */
+    /** Casting as VideoDetailActivity runs it: discover, serve the file, SetAVTransportURI + Play. */
     @Test
     fun castsFileToDiscoveredRenderer() {
         val stub = DlnaRendererStub("客厅电视").apply { start() }

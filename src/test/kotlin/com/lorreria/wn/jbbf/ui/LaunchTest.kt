@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.alteto.common.R as CommonR
 
-/** J1 launch, J2 consent and protocol pages, J3 guide. */
+/** Launch, the consent and protocol pages, and the guide. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J5 tabs, J6 the Video tab, J10 the Me tab. */
+/** The tabs, the Video tab and the Me tab. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import stubs.api.ApiServerStub
 
-/** J11 feedback through the API stand-in, J12 about. */
+/** Feedback through the API stand-in, and the about page. */
 @RunWith(RobolectricTestRunner::class)
 class MeScreensTest {
 

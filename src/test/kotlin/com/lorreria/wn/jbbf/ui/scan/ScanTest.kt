@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J4: the scan imports MediaStore videos into the private cache once, then goes home. */
+/** The scan imports MediaStore videos into the private cache once, then goes home. */
 @RunWith(RobolectricTestRunner::class)
 class ScanTest {
 

@@ -1,11 +1,9 @@
 package com.lorreria.wn.jbbf.ui.main.tools
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.view.View
-import android.widget.TextView
 import com.lorreria.wn.jbbf.R
 import com.lorreria.wn.jbbf.data.processed.ProcessedVideoRepository
 import com.lorreria.wn.jbbf.ui.assertStarted
@@ -33,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
-/** J9: each tool from the Tools tab, through the picker and the process page, to a record in the Video tab. */
+/** Each tool from the Tools tab, through the picker and the process page, to a record in the Video tab. */
 @RunWith(RobolectricTestRunner::class)
 class ToolsFlowTest {
 

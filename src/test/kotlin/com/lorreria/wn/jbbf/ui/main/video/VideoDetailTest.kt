@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWifiInfo
 import org.robolectric.shadows.util.DataSource
 import stubs.dlna.DlnaRendererStub
 
-/** J7 the detail page and J8 casting from its fullscreen. */
+/** The detail page, and casting from its fullscreen. */
 @RunWith(RobolectricTestRunner::class)
 class VideoDetailTest {
 
