@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.alteto.common.AppConstants
 import com.alteto.common.R
 import com.alteto.common.web.ProtocolWebViewActivity
 import kotlin.system.exitProcess
@@ -29,7 +30,7 @@ object PrivacyConsentDialog {
     @JvmStatic
     fun showIfNeeded(
         activity: AppCompatActivity,
-        appCode: String = "jbbf",
+        appCode: String = AppConstants.APP_CODE,
         channelAbbreviation: String = "",
         onAccepted: () -> Unit
     ) {

@@ -7,6 +7,7 @@ import coil.request.ImageRequest
 import com.alteto.common.mvi.BaseActivity
 import com.alteto.common.ui.applyImmersiveStatusBar
 import com.lorreria.wn.jbbf.R
+import com.lorreria.wn.jbbf.config.FigmaUrls
 import com.lorreria.wn.jbbf.databinding.ActivityGuideBinding
 import com.lorreria.wn.jbbf.mvi.EmptyViewModel
 import com.lorreria.wn.jbbf.navigation.navigateToHomeAndClearTask
@@ -31,21 +32,21 @@ class GuideActivity : BaseActivity<ActivityGuideBinding, EmptyViewModel>() {
         // until the request completes, and stays empty if the request fails.
         Coil.imageLoader(signal.context).enqueue(
             ImageRequest.Builder(signal.context)
-                .data("https://www.figma.com/api/mcp/asset/ea7b713f-df6b-46b7-b1bb-564cbba95009")
+                .data(FigmaUrls.GUIDE_STATUS_SIGNAL)
                 .target(signal)
                 .build()
         )
         val wifi = binding.ivGuideWifi
         Coil.imageLoader(wifi.context).enqueue(
             ImageRequest.Builder(wifi.context)
-                .data("https://www.figma.com/api/mcp/asset/dd56f8a2-6ae4-4d72-9140-de1405755757")
+                .data(FigmaUrls.GUIDE_STATUS_WIFI)
                 .target(wifi)
                 .build()
         )
         val battery = binding.ivGuideBattery
         Coil.imageLoader(battery.context).enqueue(
             ImageRequest.Builder(battery.context)
-                .data("https://www.figma.com/api/mcp/asset/76740e69-8520-4c0e-bd0c-ff7991db5537")
+                .data(FigmaUrls.GUIDE_STATUS_BATTERY)
                 .target(battery)
                 .build()
         )

@@ -3,6 +3,7 @@ package com.lorreria.wn.jbbf.ui.me
 import androidx.lifecycle.ViewModelProvider
 import com.alteto.common.mvi.BaseActivity
 import com.alteto.common.ui.applyImmersiveStatusBar
+import com.lorreria.wn.jbbf.BuildConfig
 import com.lorreria.wn.jbbf.databinding.ActivityAboutBinding
 import com.lorreria.wn.jbbf.mvi.EmptyViewModel
 import kotlinx.coroutines.flow.StateFlow
@@ -18,10 +19,9 @@ class AboutActivity : BaseActivity<ActivityAboutBinding, EmptyViewModel>() {
     override fun initView() {
         applyImmersiveStatusBar()
         binding.aboutBack.setOnClickListener { finish() }
-        // Version name and code are fixed literals, not read from the installed package, so they
-        // must be kept in step by hand.
-        binding.aboutVersionName.text = "1.0"
-        binding.aboutVersionCode.text = "1"
+        // Version name and code come from BuildConfig, not from the installed package.
+        binding.aboutVersionName.text = BuildConfig.VERSION_NAME
+        binding.aboutVersionCode.text = BuildConfig.VERSION_CODE.toString()
     }
 
     override fun observeState(state: StateFlow<*>) {

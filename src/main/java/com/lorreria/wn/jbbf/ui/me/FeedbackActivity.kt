@@ -9,6 +9,7 @@ import com.alteto.common.network.RetrofitProvider
 import com.alteto.common.network.api.feedback
 import com.alteto.common.network.safeApiCall
 import com.alteto.common.ui.applyImmersiveStatusBar
+import com.lorreria.wn.jbbf.BuildConfig
 import com.lorreria.wn.jbbf.R
 import com.lorreria.wn.jbbf.databinding.ActivityFeedbackBinding
 import com.lorreria.wn.jbbf.mvi.EmptyViewModel
@@ -47,7 +48,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, EmptyViewModel>()
                 // A blank contact is sent as "-" rather than empty. The token and screenshot parts
                 // are sent as null, so Retrofit leaves them out.
                 RetrofitProvider.userApi.feedback(
-                    appCode = "jbbf",
+                    appCode = BuildConfig.APP_CODE,
                     problemDescription = content,
                     contactEmail = contact.ifEmpty { "-" },
                     appSsoToken = null,

@@ -11,7 +11,9 @@ import com.alteto.common.mvi.BaseActivity
 import com.alteto.common.privacy.PrivacyConsentDialog
 import com.alteto.common.storage.SpDelegate
 import com.alteto.common.ui.applyImmersiveStatusBar
+import com.lorreria.wn.jbbf.BuildConfig
 import com.lorreria.wn.jbbf.R
+import com.lorreria.wn.jbbf.config.FigmaUrls
 import com.lorreria.wn.jbbf.databinding.ActivitySplashBinding
 import com.lorreria.wn.jbbf.mvi.EmptyViewModel
 import com.lorreria.wn.jbbf.ui.guide.GuideActivity
@@ -39,7 +41,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, EmptyViewModel>() {
         applyImmersiveStatusBar()
         // All splash content and navigation wait for the consent callback; nothing is set up
         // before it runs.
-        PrivacyConsentDialog.showIfNeeded(this, "jbbf", "oppo") {
+        PrivacyConsentDialog.showIfNeeded(this, BuildConfig.APP_CODE, BuildConfig.CHANNEL_ID) {
             setupSplashAfterPrivacy()
         }
     }
@@ -51,7 +53,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, EmptyViewModel>() {
         val ivSplashChevron = binding.ivSplashChevron
         val loader = Coil.imageLoader(ivSplashChevron.context)
         val request = ImageRequest.Builder(ivSplashChevron.context)
-            .data("https://www.figma.com/api/mcp/asset/c6908f83-5728-4bd7-9b50-422c87d4303a")
+            .data(FigmaUrls.SPLASH_CHEVRON)
             .target(ivSplashChevron)
             .crossfade(true)
             .build()

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.alteto.common.mvi.BaseFragment
 import com.alteto.common.web.ProtocolWebViewActivity
+import com.lorreria.wn.jbbf.BuildConfig
 import com.lorreria.wn.jbbf.data.processed.ProcessedVideoRepository
 import com.lorreria.wn.jbbf.databinding.FragmentMeBinding
 import com.lorreria.wn.jbbf.mvi.EmptyViewModel
@@ -37,15 +38,15 @@ class MeFragment : BaseFragment<FragmentMeBinding, EmptyViewModel>() {
 
     override fun initView() {
         applyHeaderInsets()
-        binding.tvVersion.text = "1.0"
+        binding.tvVersion.text = BuildConfig.VERSION_NAME
         bindActions()
         refreshCacheSize()
         binding.cardProtocol.setOnClickListener {
             startActivity(
                 ProtocolWebViewActivity.intentUserAgreement(
                     requireContext(),
-                    "jbbf",
-                    "oppo"
+                    BuildConfig.APP_CODE,
+                    BuildConfig.CHANNEL_ID
                 )
             )
         }
@@ -53,8 +54,8 @@ class MeFragment : BaseFragment<FragmentMeBinding, EmptyViewModel>() {
             startActivity(
                 ProtocolWebViewActivity.intentPrivacy(
                     requireContext(),
-                    "jbbf",
-                    "oppo"
+                    BuildConfig.APP_CODE,
+                    BuildConfig.CHANNEL_ID
                 )
             )
         }
