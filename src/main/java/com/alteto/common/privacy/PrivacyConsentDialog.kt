@@ -56,14 +56,14 @@ object PrivacyConsentDialog {
         val body = activity.getString(R.string.privacy_consent_body)
         val userAgreementWord = activity.getString(R.string.privacy_link_user)
         val privacyWord = activity.getString(R.string.privacy_link_privacy)
-        val fullText = SpannableString(body)
+        val spannable = SpannableString(body)
 
         // Only the type "user" opens the user agreement; any other value opens the privacy policy.
-        addLinkSpan(activity, fullText, body, userAgreementWord, appCode, channelAbbreviation, "user")
-        addLinkSpan(activity, fullText, body, privacyWord, appCode, channelAbbreviation, "privacy")
+        addLinkSpan(activity, spannable, body, userAgreementWord, appCode, channelAbbreviation, "user")
+        addLinkSpan(activity, spannable, body, privacyWord, appCode, channelAbbreviation, "privacy")
         // Without LinkMovementMethod the TextView never passes taps to the ClickableSpans.
         contentView.movementMethod = LinkMovementMethod.getInstance()
-        contentView.text = fullText
+        contentView.text = spannable
 
         // Not cancelable, so Back and outside taps cannot close it; only the two buttons end the
         // dialog.
@@ -89,8 +89,8 @@ object PrivacyConsentDialog {
 
     private fun addLinkSpan(
         activity: AppCompatActivity,
-        ssb: SpannableString,
-        fullText: String,
+        spannable: SpannableString,
+        body: String,
         phrase: String,
         appCode: String,
         channelAbbreviation: String,
@@ -98,9 +98,9 @@ object PrivacyConsentDialog {
     ) {
         // Only the first match in the body is linked; if the phrase is not in the body, the text
         // stays plain.
-        val start = fullText.indexOf(phrase)
+        val start = body.indexOf(phrase)
         if (start < 0) return
-        ssb.setSpan(
+        spannable.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     val intent = if (type == "user") {

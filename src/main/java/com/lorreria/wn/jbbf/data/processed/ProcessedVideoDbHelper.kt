@@ -117,19 +117,19 @@ CREATE TABLE $TABLE_NAME (
      * Indices follow the projection order used by both queries; changing one requires changing the
      * other.
      */
-    private fun rowToRecord(it: Cursor): ProcessedVideoRecord {
+    private fun rowToRecord(cursor: Cursor): ProcessedVideoRecord {
         return ProcessedVideoRecord(
-            id = it.getLong(0),
-            title = it.getString(1),
-            toolType = it.getString(2),
-            optionDetail = it.getString(3) ?: "",
-            outputPath = it.getString(4),
-            coverPath = it.getString(5),
-            durationMs = it.getLong(6),
-            sizeBytes = it.getLong(7),
-            createdAt = it.getLong(8),
-            sourceUri = it.getString(9) ?: "",
-            sourcePath = it.getString(10) ?: ""
+            id = cursor.getLong(0),
+            title = cursor.getString(1),
+            toolType = cursor.getString(2),
+            optionDetail = cursor.getString(3) ?: "",
+            outputPath = cursor.getString(4),
+            coverPath = cursor.getString(5),
+            durationMs = cursor.getLong(6),
+            sizeBytes = cursor.getLong(7),
+            createdAt = cursor.getLong(8),
+            sourceUri = cursor.getString(9) ?: "",
+            sourcePath = cursor.getString(10) ?: ""
         )
     }
 

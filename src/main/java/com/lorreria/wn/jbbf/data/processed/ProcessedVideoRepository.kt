@@ -199,17 +199,17 @@ object ProcessedVideoRepository {
         val outputFrame = readFirstFrame(context, outputUri)
         // The cover prefers the processed video's first frame and falls back to the source URI.
         // Returns false when neither yields a frame, which leaves coverPath empty.
-        val sourceFrame = outputFrame ?: sourceUri?.let { readFirstFrame(context, it) } ?: return false
+        val frame = outputFrame ?: sourceUri?.let { readFirstFrame(context, it) } ?: return false
         return runCatching {
             FileOutputStream(coverFile).use { out ->
-                sourceFrame.compress(Bitmap.CompressFormat.JPEG, 85, out)
+                frame.compress(Bitmap.CompressFormat.JPEG, 85, out)
             }
             // The bitmap is recycled on both the success and failure paths, so it is never used
             // after this call.
-            sourceFrame.recycle()
+            frame.recycle()
             true
         }.getOrElse {
-            runCatching { sourceFrame.recycle() }
+            runCatching { frame.recycle() }
             false
         }
     }

@@ -99,15 +99,15 @@ class ToolVideoSelectActivity :
         // The original height and top padding are captured once. Each inset pass adds the status
         // bar to these values, so repeated passes do not stack. For example, a height of 150 and
         // padding of 0 with a top inset of 80 give a height of 230 and padding of 80.
-        val init = binding.toolSelectHeader.run { layoutParams.height to paddingTop }
+        val (initialHeight, initialPaddingTop) = binding.toolSelectHeader.run { layoutParams.height to paddingTop }
         ViewCompat.setOnApplyWindowInsetsListener(binding.toolSelectHeader) { v, insets ->
             val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             if (top > 0) {
-                v.updatePadding(top = init.second + top)
+                v.updatePadding(top = initialPaddingTop + top)
                 // Heights of 0 or below, such as wrap_content or match_parent, are left untouched.
                 // Only a fixed height is grown.
-                if (init.first > 0 && v.layoutParams.height != init.first + top) {
-                    v.layoutParams = v.layoutParams.apply { height = init.first + top }
+                if (initialHeight > 0 && v.layoutParams.height != initialHeight + top) {
+                    v.layoutParams = v.layoutParams.apply { height = initialHeight + top }
                 }
             }
             insets
