@@ -1,7 +1,6 @@
 package com.alteto.common.auth
 
 import android.content.Context
-import android.content.SharedPreferences
 import com.alteto.common.network.ApiResult
 import com.alteto.common.network.RetrofitProvider
 import com.alteto.common.network.api.loginByPhone

@@ -61,10 +61,7 @@ object SsdpDiscovery {
                         // The buffer is reused, so only the first p.length bytes belong to this
                         // reply.
                         val text = String(p.data, 0, p.length, Charsets.UTF_8)
-                        parseLocation(text)?.let { loc ->
-                            val norm = normalizeLocation(loc)
-                            locations.add(norm)
-                        }
+                        parseLocation(text)?.let { loc -> locations.add(normalizeLocation(loc)) }
                     } catch (_: SocketTimeoutException) {
                     }
                 }
@@ -79,8 +76,7 @@ object SsdpDiscovery {
         val seenControl = mutableSetOf<String>()
         for (loc in locations) {
             val xml = fetchDeviceDescription(loc) ?: continue
-            val pair = DlnaDescriptionParser.parseFriendlyAndAvTransport(xml, loc) ?: continue
-            val (name, ctrl) = pair
+            val (name, ctrl) = DlnaDescriptionParser.parseFriendlyAndAvTransport(xml, loc) ?: continue
             // One device may answer at several locations. Deduplicating by control URL lists it
             // once and drops entries without AVTransport.
             if (ctrl.isNullOrEmpty() || !seenControl.add(ctrl)) continue

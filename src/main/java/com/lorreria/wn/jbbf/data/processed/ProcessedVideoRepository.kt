@@ -10,9 +10,6 @@ import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.io.copyTo
-import kotlin.io.deleteRecursively
-import kotlin.io.walkBottomUp
 
 object ProcessedVideoRepository {
 

@@ -22,8 +22,4 @@ class ScanVideoActivity : BaseActivity<ActivityScanVideoBinding, EmptyViewModel>
     }
 
     override fun observeState(state: StateFlow<*>) {}
-
-    override fun onDestroy() {
-        super.onDestroy()
-    }
 }

@@ -9,15 +9,18 @@ import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.os.Build
 import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
+import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.alteto.common.mvi.BaseActivity
@@ -183,11 +186,11 @@ class VideoSearchActivity : BaseActivity<ActivityScanVideoBinding, EmptyViewMode
         val dialog = Dialog(this, R.style.ProgressDialogTheme)
         dialog.window?.apply {
             setBackgroundDrawableResource(android.R.color.transparent)
-            addFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             setDimAmount(0.8f)
-            statusBarColor = android.graphics.Color.TRANSPARENT
-            navigationBarColor = android.graphics.Color.TRANSPARENT
-            androidx.core.view.WindowCompat.setDecorFitsSystemWindows(this, false)
+            statusBarColor = Color.TRANSPARENT
+            navigationBarColor = Color.TRANSPARENT
+            WindowCompat.setDecorFitsSystemWindows(this, false)
         }
         val dlgView = LayoutInflater.from(this).inflate(R.layout.dialog_scan_action, null)
         dialog.setContentView(dlgView)
@@ -224,11 +227,11 @@ class VideoSearchActivity : BaseActivity<ActivityScanVideoBinding, EmptyViewMode
         val dialog = Dialog(this, R.style.ProgressDialogTheme)
         dialog.window?.apply {
             setBackgroundDrawableResource(android.R.color.transparent)
-            addFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             setDimAmount(0.8f)
-            statusBarColor = android.graphics.Color.TRANSPARENT
-            navigationBarColor = android.graphics.Color.TRANSPARENT
-            androidx.core.view.WindowCompat.setDecorFitsSystemWindows(this, false)
+            statusBarColor = Color.TRANSPARENT
+            navigationBarColor = Color.TRANSPARENT
+            WindowCompat.setDecorFitsSystemWindows(this, false)
         }
         val dlgView = LayoutInflater.from(this).inflate(R.layout.dialog_scan_action, null)
         dialog.setContentView(dlgView)

@@ -18,6 +18,7 @@ import com.lorreria.wn.jbbf.databinding.FragmentMeBinding
 import com.lorreria.wn.jbbf.mvi.EmptyViewModel
 import com.lorreria.wn.jbbf.ui.me.AboutActivity
 import com.lorreria.wn.jbbf.ui.me.FeedbackActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -117,7 +118,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, EmptyViewModel>() {
             lifecycleScope.launch {
                 // Clearing runs off the main thread. The refresh and the toast run only after it
                 // finishes, so the shown size reflects the cleared state.
-                withContext(kotlinx.coroutines.Dispatchers.IO) {
+                withContext(Dispatchers.IO) {
                     ProcessedVideoRepository.clearAll(requireContext())
                 }
                 refreshCacheSize()
@@ -128,7 +129,7 @@ class MeFragment : BaseFragment<FragmentMeBinding, EmptyViewModel>() {
 
     private fun refreshCacheSize() {
         lifecycleScope.launch {
-            val bytes = withContext(kotlinx.coroutines.Dispatchers.IO) {
+            val bytes = withContext(Dispatchers.IO) {
                 ProcessedVideoRepository.cacheSizeBytes(requireContext())
             }
             binding.tvStorage.text = formatBytes(bytes)

@@ -205,8 +205,7 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding, EmptyViewMo
             binding.tvDetailResolution.text = meta.resolution
             binding.tvDetailFps.text = meta.codec
 
-            val processLine = formatProcessLine(record.toolType, record.optionDetail)
-            binding.tvDetailProcess.text = processLine
+            binding.tvDetailProcess.text = formatProcessLine(record.toolType, record.optionDetail)
 
             loadedFile = file
             displayTitle = title
@@ -545,9 +544,8 @@ class VideoDetailActivity : BaseActivity<ActivityVideoDetailBinding, EmptyViewMo
         if (!isVideoFullscreen || isAudioMode) return
         // Wraps after the last entry. For example, from 0.7 the next step is back to 1.0.
         speedIndex = (speedIndex + 1) % playbackSpeeds.size
-        val speed = playbackSpeeds[speedIndex]
         binding.landscapeSpeed.text = playbackSpeedLabels[speedIndex]
-        player?.playbackParameters = PlaybackParameters(speed)
+        player?.playbackParameters = PlaybackParameters(playbackSpeeds[speedIndex])
         bumpLandscapeAutoHide()
     }
 

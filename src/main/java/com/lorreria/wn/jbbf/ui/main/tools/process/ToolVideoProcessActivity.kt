@@ -9,7 +9,6 @@ import android.os.SystemClock
 import android.provider.OpenableColumns
 import android.text.format.DateUtils
 import android.text.format.Formatter
-import android.widget.RadioButton
 import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
