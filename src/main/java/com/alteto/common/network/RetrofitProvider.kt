@@ -20,6 +20,14 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
+ * API 服务器地址
+ *
+ * Runs and tests set the JVM system property `jbbf.api.base.url` to point the client at the API
+ * stand-in on this machine; on a phone the property is absent and the given address stays.
+ */
+val API_BASE_URL: String = System.getProperty("jbbf.api.base.url") ?: "https://api.service.example/"
+
+/**
  * Retrofit 全局提供者（单例）
  *
  * 支持运行时注入 [headerProvider] 以自动添加通用 Header（app_check_token / api_platform）。
